@@ -1,0 +1,11 @@
+package com.sf.module.frameworkimpl.biz;
+
+import com.sf.framework.server.base.biz.IBiz;
+
+/**
+ * Evicts cached users whose records changed since the previous run.
+ */
+public abstract interface ISyncUserCacheBiz extends IBiz {
+
+    public abstract void syncUserCache();
+}
