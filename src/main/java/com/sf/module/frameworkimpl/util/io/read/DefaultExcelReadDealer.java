@@ -199,11 +199,10 @@ public class DefaultExcelReadDealer implements IReadDealer {
 					+ this.columnCountLimit, sheetRowTmp.getLastCellNum(), this.columnCountLimit);
 		}
 
-		// With a limit, at most limit cells are read, from index 0 to limit-1. Without a limit,
-		// the loop below runs up to getLastCellNum inclusive, which is one past the last cell, so
-		// the final slot is added as null.
+		// getLastCellNum is one past the last cell. With a limit, at most limit cells are read,
+		// from index 0 to limit-1.
 		short columnNum = this.columnCountLimit > 0 ? (short) Math.min(this.columnCountLimit - 1,
-				sheetRowTmp.getLastCellNum()) : sheetRowTmp.getLastCellNum();
+				sheetRowTmp.getLastCellNum() - 1) : (short) (sheetRowTmp.getLastCellNum() - 1);
 		List<Object> rowData = new ArrayList<Object>();
 
 		for (int j = 0; j <= columnNum; j++) {
