@@ -125,12 +125,12 @@ public class ReadWriteDealerTest {
     @Test
     public void txtExportReadsBack() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] text = write(new DefaultTxtWriteDealer(out, ";", "UTF-8"), out, 3, false);
-        assertEquals("1.5;" + DATE + ";true;\n2.0;" + DATE + ";false;", new String(text, "UTF-8"));
+        byte[] text = write(new DefaultTxtWriteDealer(out, "|", "UTF-8"), out, 5, false);
+        assertEquals("1.5|" + DATE + "|true||pen|\n2.0|" + DATE + "|false||ink|", new String(text, "UTF-8"));
 
-        List<List<Object>> rows = read(new DefaultTxtReadDealer(new ByteArrayInputStream(text), ";", "UTF-8"), new Rows(0, 0)).rows;
-        assertEquals(Arrays.<Object>asList("1.5", DATE.toString(), "true"), rows.get(0));
-        assertEquals(Arrays.<Object>asList("2.0", DATE.toString(), "false"), rows.get(1));
+        List<List<Object>> rows = read(new DefaultTxtReadDealer(new ByteArrayInputStream(text), "|", "UTF-8"), new Rows(0, 0)).rows;
+        assertEquals(Arrays.<Object>asList("1.5", DATE.toString(), "true", "", "pen"), rows.get(0));
+        assertEquals(Arrays.<Object>asList("2.0", DATE.toString(), "false", "", "ink"), rows.get(1));
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Read dealer for text format contents file. Each row of the text file represents a row of data, each cell value is
@@ -209,12 +209,9 @@ public class DefaultTxtReadDealer implements IReadDealer {
             return null;
         }
 
-        // StringTokenizer treats each character of separator as a delimiter and merges adjacent
-        // delimiters. "a,,b" with "," gives [a, b], so empty cells are lost and columns can shift.
-        StringTokenizer token = new StringTokenizer(lineRead, separator);
         List<Object> rowData = new ArrayList<Object>();
-        while (token.hasMoreTokens()) {
-            rowData.add(token.nextToken());
+        for (String cell : lineRead.split(Pattern.quote(separator))) {
+            rowData.add(cell);
         }
 
         return rowData;
