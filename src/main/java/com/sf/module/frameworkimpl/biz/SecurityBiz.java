@@ -22,7 +22,7 @@ public class SecurityBiz extends BaseBiz implements ISecurityBiz {
 
         public int compare(Department source, Department target) {
             if (source == null) {
-                return 1;
+                return target == null ? 0 : 1;
             }
             if (target == null) {
                 return -1;
@@ -30,7 +30,7 @@ public class SecurityBiz extends BaseBiz implements ISecurityBiz {
             String selfDeptCode = source.getDeptCode();
             String targetDeptCode = target.getDeptCode();
             if (selfDeptCode == null) {
-                return 1;
+                return targetDeptCode == null ? 0 : 1;
             }
             if (targetDeptCode == null) {
                 return -1;

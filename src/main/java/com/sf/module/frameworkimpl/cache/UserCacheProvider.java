@@ -52,7 +52,7 @@ public class UserCacheProvider implements ICacheDataProvider {
 		}
 		catch (Exception e) {
 			logger.debug("Can not get User from UserCache. user_id["
-					+ (String)key + "]", e);
+					+ key + "]", e);
 			return null;
 		}
 	}

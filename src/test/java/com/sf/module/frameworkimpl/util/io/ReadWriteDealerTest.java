@@ -14,15 +14,21 @@ import com.sf.module.frameworkimpl.util.io.write.DefaultExcelWriteDealer;
 import com.sf.module.frameworkimpl.util.io.write.DefaultTxtWriteDealer;
 import com.sf.module.frameworkimpl.util.io.write.HeaderEntityWriteRender;
 import com.sf.module.frameworkimpl.util.io.write.IWriteDealer;
+import com.sf.module.frameworkimpl.util.io.write.TemplateExcelWriteDealer;
 import com.sf.module.frameworkimpl.util.io.write.WriteHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.junit.Test;
 
@@ -63,8 +69,8 @@ public class ReadWriteDealerTest {
         }
     }
 
-    private static byte[] write(IWriteDealer dealer, ByteArrayOutputStream out, final int columns, boolean header) throws AbortException {
-        new WriteHelper(header ? new HeaderEntityWriteRender<Item>(ITEMS) {
+    private static byte[] write(IWriteDealer dealer, ByteArrayOutputStream out, List<Item> items, final int columns, boolean header) throws AbortException {
+        new WriteHelper(header ? new HeaderEntityWriteRender<Item>(items) {
             public short getColumnCount(int rowIndex) {
                 return (short) columns;
             }
@@ -76,7 +82,7 @@ public class ReadWriteDealerTest {
             public Object getCellHeader(short columnIndex) {
                 return "h" + columnIndex;
             }
-        } : new BaseEntityWriteRender<Item>(ITEMS) {
+        } : new BaseEntityWriteRender<Item>(items) {
             public short getColumnCount(int rowIndex) {
                 return (short) columns;
             }
@@ -93,9 +99,9 @@ public class ReadWriteDealerTest {
         return columnIndex < values.length ? values[columnIndex] : "x";
     }
 
-    private static byte[] excel() throws AbortException {
+    private static byte[] excel(List<Item> items) throws AbortException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        return write(new DefaultExcelWriteDealer(out), out, 5, true);
+        return write(new DefaultExcelWriteDealer(out), out, items, 5, true);
     }
 
     private static Rows read(IReadDealer dealer, Rows render) throws AbortException {
@@ -114,18 +120,31 @@ public class ReadWriteDealerTest {
 
     @Test
     public void excelExportReadsBack() throws Exception {
-        List<List<Object>> rows = read(new DefaultExcelReadDealer(new ByteArrayInputStream(excel())), new Rows(0, 0)).rows;
+        List<List<Object>> rows = read(new DefaultExcelReadDealer(new ByteArrayInputStream(excel(ITEMS))), new Rows(0, 0)).rows;
 
         assertEquals(3, rows.size());
         assertEquals(Arrays.<Object>asList("h0", "h1", "h2", "h3", "h4"), rows.get(0));
         assertEquals(Arrays.<Object>asList(1.5, DateUtil.getExcelDate(DATE), true, "", "pen"), rows.get(1));
         assertEquals(Arrays.<Object>asList(2.0, DateUtil.getExcelDate(DATE), false, "", "ink"), rows.get(2));
+
+        // More date cells than an .xls workbook has cell styles.
+        byte[] dates = excel(Collections.nCopies(4100, ITEMS.get(0)));
+        assertEquals(4101, read(new DefaultExcelReadDealer(new ByteArrayInputStream(dates)), new Rows(0, 0)).rows.size());
+
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        HSSFSheet sheet = workbook.createSheet();
+        sheet.createRow(0).createCell(0).setCellValue("a");
+        sheet.createRow(2).createCell(0).setCellValue("c");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        rows = read(new DefaultExcelReadDealer(new ByteArrayInputStream(out.toByteArray())), new Rows(0, 0)).rows;
+        assertEquals(Arrays.<List<Object>>asList(Arrays.<Object>asList("a"), Arrays.<Object>asList(), Arrays.<Object>asList("c")), rows);
     }
 
     @Test
     public void txtExportReadsBack() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] text = write(new DefaultTxtWriteDealer(out, "|", "UTF-8"), out, 5, false);
+        byte[] text = write(new DefaultTxtWriteDealer(out, "|", "UTF-8"), out, ITEMS, 5, false);
         assertEquals("1.5|" + DATE + "|true||pen|\n2.0|" + DATE + "|false||ink|", new String(text, "UTF-8"));
 
         List<List<Object>> rows = read(new DefaultTxtReadDealer(new ByteArrayInputStream(text), "|", "UTF-8"), new Rows(0, 0)).rows;
@@ -135,14 +154,14 @@ public class ReadWriteDealerTest {
 
     @Test
     public void limitsAndOrderAbort() throws Exception {
-        assertAborts(AbortException.Type.TOO_MUCH_ROWS, new DefaultExcelReadDealer(new ByteArrayInputStream(excel())), new Rows(0, 2));
-        assertAborts(AbortException.Type.TOO_MUCH_COLUMNS, new DefaultExcelReadDealer(new ByteArrayInputStream(excel())), new Rows(4, 0));
+        assertAborts(AbortException.Type.TOO_MUCH_ROWS, new DefaultExcelReadDealer(new ByteArrayInputStream(excel(ITEMS))), new Rows(0, 2));
+        assertAborts(AbortException.Type.TOO_MUCH_COLUMNS, new DefaultExcelReadDealer(new ByteArrayInputStream(excel(ITEMS))), new Rows(4, 0));
         byte[] text = "a;b\nc;d\ne;f".getBytes("UTF-8");
         assertAborts(AbortException.Type.TOO_MUCH_ROWS, new DefaultTxtReadDealer(new ByteArrayInputStream(text), ";", "UTF-8"), new Rows(0, 2));
         assertAborts(AbortException.Type.TOO_MUCH_COLUMNS, new DefaultTxtReadDealer(new ByteArrayInputStream(text), ";", "UTF-8"), new Rows(1, 0));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            write(new DefaultExcelWriteDealer(out), out, 257, false);
+            write(new DefaultExcelWriteDealer(out), out, ITEMS, 257, false);
             fail();
         } catch (AbortException e) {
             assertEquals(AbortException.Type.TOO_MUCH_COLUMNS, e.getType());
@@ -153,6 +172,24 @@ public class ReadWriteDealerTest {
             fail();
         } catch (AbortException e) {
             assertNull(e.getType());
+        }
+    }
+
+    @Test
+    public void failedStreamWriteAborts() throws Exception {
+        OutputStream broken = new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        };
+        IWriteDealer[] dealers = {new DefaultExcelWriteDealer(broken), new DefaultTxtWriteDealer(broken, "|", "UTF-8"),
+                new TemplateExcelWriteDealer(getClass().getClassLoader().getResourceAsStream("template.xls"), 1, 0, broken)};
+        for (IWriteDealer dealer : dealers) {
+            try {
+                write(dealer, new ByteArrayOutputStream(), ITEMS, 3, false);
+                fail(dealer.getClass().getSimpleName());
+            } catch (AbortException expected) {
+            }
         }
     }
 }

@@ -146,6 +146,13 @@ public class DefaultExcelReadDealer implements IReadDealer {
 			this.rowIndex += this.sheet.getFirstRowNum();
 		} catch (IOException e) {
 			throw new AbortException(e);
+		} finally {
+			// endRead refuses a dealer that has not begun, so a failed begin releases the stream here.
+			if (this.sheet == null) {
+				try {
+					this.inputStream.close();
+				} catch (IOException e) {}
+			}
 		}
 
 		setState(IReadDealer.ReadState.BEGAN);
@@ -188,9 +195,12 @@ public class DefaultExcelReadDealer implements IReadDealer {
 			setState(IReadDealer.ReadState.READING);
 		}
 
-		// getRow returns null for a row that has no cells inside the range, and the code below
-		// dereferences it without a null check.
+		// getRow returns null for a row that has no cells inside the range; it reads as a row of no
+		// cells.
 		HSSFRow sheetRowTmp = sheet.getRow(rowIndex++);
+		if (sheetRowTmp == null) {
+			return new ArrayList<Object>();
+		}
 
 		// check if out of the cells' limit
 		if (this.columnCountLimit > 0 && sheetRowTmp.getLastCellNum() > this.columnCountLimit) {

@@ -73,7 +73,16 @@ public class DefaultTxtReadDealer implements IReadDealer {
             throw new NullPointerException("Separator can not be null.");
         }
         this.charsetName = charsetName;
-        this.reader = new LineNumberReader(new InputStreamReader(new FileInputStream(filePath), charsetName));
+        FileInputStream fileStream = new FileInputStream(filePath);
+        try {
+            this.reader = new LineNumberReader(new InputStreamReader(fileStream, charsetName));
+        } catch (UnsupportedEncodingException e) {
+            // The file is already open, so it is closed before the charset failure is passed on.
+            try {
+                fileStream.close();
+            } catch (IOException ce) {}
+            throw e;
+        }
         setState(IReadDealer.ReadState.INITED);
     }
 

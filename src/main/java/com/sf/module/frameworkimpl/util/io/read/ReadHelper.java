@@ -51,17 +51,23 @@ public class ReadHelper {
                 // A zero-based count of rows handed to the render, independent of the row numbers
                 // in the file.
                 int rowIndex = 0;
+                boolean read = false;
                 try {
                     while (readDealer.hasNextRow()) {
                         List<Object> rowData = readDealer.readNextRow();
                         render.onRowRead(rowData, rowIndex++);
                     }
+                    read = true;
                 } finally {
                     try {
-                        // Runs even when reading throws. Its own failure is swallowed so that it
-                        // cannot hide the original exception.
+                        // Runs even when reading throws. Its own failure is swallowed only then, so
+                        // that it cannot hide the original exception.
                         render.processAfter();
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        if (read) {
+                            throw e;
+                        }
+                    }
                 }
             } finally {
                 try {

@@ -30,6 +30,8 @@ public abstract class BaseExcelWriteDealer {
 	protected int columnIndex;
 	protected int startRow = 0;
 	protected int startColumn = 0;
+	/** The one date style of the workbook, made by the first date cell that needs it. */
+	private HSSFCellStyle dateStyle;
 	
 	protected void setState(WriteState state) {
 		this.state = state;
@@ -73,20 +75,16 @@ public abstract class BaseExcelWriteDealer {
 		}
 		else if (cellValue instanceof Calendar) {
 			cell.setCellValue((Calendar) Calendar.class.cast(cellValue));
-			// A new style is created per date cell; the template dealer passes false so the cell
+			// All date cells share one style; the template dealer passes false so the cell
 			// keeps its template style.
 			if (addStyle) {
-				HSSFCellStyle style = workbook.createCellStyle();
-				style.setDataFormat(workbook.createDataFormat().getFormat("yyyy-mm-dd hh:mm:ss.0"));
-				cell.setCellStyle(style);
+				cell.setCellStyle(getDateStyle());
 			}
 		}
 		else if (cellValue instanceof Date) {
 			cell.setCellValue((Date) Date.class.cast(cellValue));
 			if (addStyle) {
-				HSSFCellStyle style = workbook.createCellStyle();
-				style.setDataFormat(workbook.createDataFormat().getFormat("yyyy-mm-dd hh:mm:ss.0"));
-				cell.setCellStyle(style);
+				cell.setCellStyle(getDateStyle());
 			}
 		}
 		else {
@@ -94,6 +92,14 @@ public abstract class BaseExcelWriteDealer {
 			// as its toString text.
 			cell.setCellValue(cellValue == null ? "" : cellValue.toString());
 		}
+	}
+
+	private HSSFCellStyle getDateStyle() {
+		if (dateStyle == null) {
+			dateStyle = workbook.createCellStyle();
+			dateStyle.setDataFormat(workbook.createDataFormat().getFormat("yyyy-mm-dd hh:mm:ss.0"));
+		}
+		return dateStyle;
 	}
 
 	public int getStartRow() {

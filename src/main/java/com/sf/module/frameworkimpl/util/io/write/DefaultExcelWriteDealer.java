@@ -89,10 +89,13 @@ public class DefaultExcelWriteDealer extends BaseExcelWriteDealer implements IWr
 			throw new AbortException(
 					"The state of the write dealer is illegal: " + state);
 		}		
+		// The stream is closed and the state becomes ENDED even when writing fails; the first
+		// write or close failure is then thrown.
+		AbortException failure = null;
 		try {			
-			// Write and close failures are ignored; the state still becomes ENDED.
 			workbook.write(outputStream);
 		} catch (IOException e) {
+			failure = new AbortException(e);
 		}
 		row = null;
 		sheet = null;
@@ -100,8 +103,12 @@ public class DefaultExcelWriteDealer extends BaseExcelWriteDealer implements IWr
 		try {
 			outputStream.close();
 		} catch (IOException e) {
+			failure = failure == null ? new AbortException(e) : failure;
 		}
 		setState(WriteState.ENDED);
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 

@@ -135,9 +135,13 @@ public class DefaultTxtWriteDealer implements IWriteDealer {
 					"The state of the read dealer is illegal: " + state);
 		}
 		
-		// Closing flushes the buffer and closes the underlying stream or file.
+		// Closing flushes the buffer and closes the underlying stream or file. PrintWriter keeps
+		// its write errors to itself, so they are asked for here.
 		writer.close();
 		setState(WriteState.ENDED);
+		if (writer.checkError()) {
+			throw new AbortException("The text could not be written to the stream.");
+		}
 	}
 
 }

@@ -119,9 +119,13 @@ public class TemplateExcelWriteDealer extends BaseExcelWriteDealer implements IW
 					"The state of the write dealer is illegal: " + state);
 		}
 
+		// As in DefaultExcelWriteDealer, the first write or close failure of the output is thrown
+		// once both streams are closed.
+		AbortException failure = null;
 		try {
 			workbook.write(outputStream);
 		} catch (IOException e) {
+			failure = new AbortException(e);
 		}
 		row = null;
 		sheet = null;
@@ -129,6 +133,7 @@ public class TemplateExcelWriteDealer extends BaseExcelWriteDealer implements IW
 		try {
 			outputStream.close();
 		} catch (IOException e) {
+			failure = failure == null ? new AbortException(e) : failure;
 		}
 		
 		try {
@@ -138,6 +143,9 @@ public class TemplateExcelWriteDealer extends BaseExcelWriteDealer implements IW
 		}
 		
 		setState(WriteState.ENDED);
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 

@@ -24,6 +24,7 @@ public class WriteHelper {
         // WriteHelper.
         synchronized (render) {
             writer.beginWrite();
+            boolean written = false;
             try {
                 writer.check(render);
                 render.processBefore();
@@ -36,22 +37,29 @@ public class WriteHelper {
                             writer.writeNextCell(render.getCellValue(i, j));
                         }
                     }
+                    written = true;
                 } finally {
                     try {
-                        // processAfter always runs, even when writing fails, and its own failure
-                        // is swallowed so that it cannot hide the original exception.
+                        // processAfter always runs, even when writing fails; its own failure is
+                        // swallowed only then, so that it cannot hide the original exception.
                         render.processAfter();
                     } catch (Exception e) {
                         // 处理后抛出,丢弃
+                        if (written) {
+                            throw e;
+                        }
                     }
                 }
             } finally {
                 try {
-                    // endWrite runs even after a failed check or write, and any exception it
-                    // throws is discarded.
+                    // endWrite runs even after a failed check or write; its exception is discarded
+                    // only then, so that a failed output is not taken for a finished one.
                     writer.endWrite();
                 } catch (Exception e) {
                     // 处理后抛出,丢弃
+                    if (written) {
+                        throw e;
+                    }
                 }
             }
         }
