@@ -12,27 +12,27 @@ import java.util.List;
  * Department-level authorization queries for a user; several methods return null, not an empty
  * result, to mean the user has no department rights.
  */
-public abstract interface ISecurityBiz extends IBiz {
+public interface ISecurityBiz extends IBiz {
 
-    public abstract HashSet<String> getUserAuthorizedDepartmentCode(IUser paramIUser);
+    public HashSet<String> getUserAuthorizedDepartmentCode(IUser user);
 
-    public abstract List<Department> getUserAuthorizedDepartment(IUser paramIUser);
+    public List<Department> getUserAuthorizedDepartment(IUser user);
 
-    public abstract HashSet<String> getUserAuthorizedDistrictCode(IUser paramIUser);
+    public HashSet<String> getUserAuthorizedDistrictCode(IUser user);
 
     /**
      * The Long argument is a type level; only departments whose level equals it are returned.
      */
-    public abstract List<Department> getUserAuthorizedDepartment(IUser paramIUser, Long paramLong);
+    public List<Department> getUserAuthorizedDepartment(IUser user, Long typeLevel);
 
-    public abstract List<Department> getUserAuthorizedSubDepts(IUser paramIUser, IDepartment paramIDepartment);
+    public List<Department> getUserAuthorizedSubDepts(IUser user, IDepartment parentDept);
 
-    public abstract boolean isAuthorizedDepartment(IUser paramIUser, String paramString);
+    public boolean isAuthorizedDepartment(IUser user, String deptCode);
 
-    public abstract boolean isAuthorizedDepartment(IUser paramIUser, IDepartment paramIDepartment);
+    public boolean isAuthorizedDepartment(IUser user, IDepartment department);
 
     /**
      * Returns the ancestors of the given department that the user may see.
      */
-    public abstract List<Department> getParentDeptList(IUser paramIUser, IDepartment paramIDepartment);
+    public List<Department> getParentDeptList(IUser user, IDepartment department);
 }

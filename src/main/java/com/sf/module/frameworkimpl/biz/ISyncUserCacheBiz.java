@@ -5,7 +5,7 @@ import com.sf.framework.server.base.biz.IBiz;
 /**
  * Evicts cached users whose records changed since the previous run.
  */
-public abstract interface ISyncUserCacheBiz extends IBiz {
+public interface ISyncUserCacheBiz extends IBiz {
 
-    public abstract void syncUserCache();
+    public void syncUserCache();
 }

@@ -8,12 +8,12 @@ import org.springframework.dao.DataAccessException;
 /**
  * Single saves go straight to storage; buffered saves drain the shared log buffer.
  */
-public abstract interface IUserLogBiz extends IBiz {
+public interface IUserLogBiz extends IBiz {
 
-    public abstract void saveUserLog(UserLog paramUserLog) throws DataAccessException;
+    public void saveUserLog(UserLog userLog) throws DataAccessException;
 
     /**
      * Retries failed entries by putting them back into the buffer.
      */
-    public abstract void saveUserLogsFromBuffer();
+    public void saveUserLogsFromBuffer();
 }
