@@ -9,6 +9,7 @@ import com.sf.integration.cas.filter.error.UserNotFoundError;
 import com.sf.module.frameworkimpl.biz.IUserLogBiz;
 import com.sf.module.frameworkimpl.biz.UserLogBuffer;
 import com.sf.module.frameworkimpl.cas.LoggedValidateTicketCallback;
+import com.sf.module.frameworkimpl.domain.IUserLogConst;
 import com.sf.module.frameworkimpl.domain.UserLog;
 
 import java.util.Date;
@@ -53,9 +54,9 @@ public class UserLogTest {
         UserLog log = new UserLog();
         log.setLogTm(new Date());
         log.setUsername(username);
-        log.setLogType((short) 2);
-        log.setOperationType((short) 4);
-        log.setOperationResult((short) 1);
+        log.setLogType(IUserLogConst.LOG_TYPE_USER_MGR);
+        log.setOperationType(IUserLogConst.OPT_TYPE_EDIT);
+        log.setOperationResult(IUserLogConst.OPT_RESULT_SUCCESS);
         log.setIpAddress("10.0.0.1");
         log.setContent(content);
         return log;
@@ -67,9 +68,9 @@ public class UserLogTest {
 
         Map<String, Object> row = jdbc.queryForMap("select * from FRAME_USER_LOG");
         assertEquals("bob", row.get("USERNAME"));
-        assertEquals(2, ((Number) row.get("LOG_TYPE")).intValue());
-        assertEquals(4, ((Number) row.get("OPERATION_TYPE")).intValue());
-        assertEquals(1, ((Number) row.get("OPERATION_RESULT")).intValue());
+        assertEquals(IUserLogConst.LOG_TYPE_USER_MGR, ((Number) row.get("LOG_TYPE")).intValue());
+        assertEquals(IUserLogConst.OPT_TYPE_EDIT, ((Number) row.get("OPERATION_TYPE")).intValue());
+        assertEquals(IUserLogConst.OPT_RESULT_SUCCESS, ((Number) row.get("OPERATION_RESULT")).intValue());
         assertEquals("10.0.0.1", row.get("IP_ADDRESS"));
         assertEquals("edited", row.get("CONTENT"));
     }

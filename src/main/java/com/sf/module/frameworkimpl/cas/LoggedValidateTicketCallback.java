@@ -5,6 +5,7 @@ import com.sf.integration.cas.filter.ValidateAttribute;
 import com.sf.integration.cas.filter.error.DynamicPasswordError;
 import com.sf.integration.cas.filter.error.UserNotFoundError;
 import com.sf.module.frameworkimpl.biz.UserLogBuffer;
+import com.sf.module.frameworkimpl.domain.IUserLogConst;
 import com.sf.module.frameworkimpl.domain.UserLog;
 import com.sf.module.frameworkimpl.util.RequestResponseUtils;
 
@@ -39,9 +40,9 @@ public class LoggedValidateTicketCallback extends AsuraValidateTicketCallback {
 	       UserLog userLog = new UserLog();
 	       userLog.setLogTm(Calendar.getInstance().getTime());
 	       userLog.setUsername(userName);
-	       userLog.setLogType((short)1); //系统用户登陆退出
-	       userLog.setOperationType((short)1); //登陆
-	       userLog.setOperationResult(rs ? (short)1 : (short)0);
+	       userLog.setLogType(IUserLogConst.LOG_TYPE_LOGIN); //系统用户登陆退出
+	       userLog.setOperationType(IUserLogConst.OPT_TYPE_LOGIN); //登陆
+	       userLog.setOperationResult(rs ? IUserLogConst.OPT_RESULT_SUCCESS : IUserLogConst.OPT_RESULT_FAILED);
 	       String ip = RequestResponseUtils.getIpAddr(req);
 	       if(StringUtils.isNotEmpty(ip)){
 	    	   // Limits the IP text to 120 characters: 117 characters plus "..." gives 120.
