@@ -24,7 +24,7 @@ public class UserCacheDao extends BaseGenericDao implements IUserCacheDao {
 	private HbMappingHolder hbMappingHolder;
 
 	public List getLastModifiedUser(final String startDate, final String endDate) {
-		return (List) getHibernateTemplate().execute(
+		return getHibernateTemplate().execute(
 				new HibernateCallback<List>() {
 					public List doInHibernate(Session session)
 							throws HibernateException, SQLException {
@@ -51,7 +51,7 @@ public class UserCacheDao extends BaseGenericDao implements IUserCacheDao {
 	}
 
 	public Date getDbTime() {
-		return (Date) getHibernateTemplate().execute(new HibernateCallback<Date>() {
+		return getHibernateTemplate().execute(new HibernateCallback<Date>() {
 			public Date doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				try {

@@ -185,7 +185,7 @@ public class DefaultExcelReadDealer implements IReadDealer {
 			setState(IReadDealer.ReadState.READING);
 		}
 
-		return rowIndex <= sheet.getLastRowNum() ? true : false;
+		return rowIndex <= sheet.getLastRowNum();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class DefaultExcelReadDealer implements IReadDealer {
 		List<Object> rowData = new ArrayList<Object>();
 
 		for (int j = 0; j <= columnNum; j++) {
-			HSSFCell sheetCellTmp = sheetRowTmp.getCell(Integer.valueOf(j).shortValue());
+			HSSFCell sheetCellTmp = sheetRowTmp.getCell(j);
 			// A missing cell becomes null, so column positions stay aligned with list indexes.
 			if (sheetCellTmp == null) {
 				rowData.add(null);

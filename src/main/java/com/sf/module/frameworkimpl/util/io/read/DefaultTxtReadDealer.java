@@ -175,7 +175,7 @@ public class DefaultTxtReadDealer implements IReadDealer {
             this.lineRead = this.reader.readLine();
             // When the reader is exhausted, lineRead becomes null and readNextRow would return
             // null.
-            return this.lineRead != null ? true : false;
+            return this.lineRead != null;
         } catch (IOException e) {
             throw new AbortException(e);
         }

@@ -67,14 +67,14 @@ public abstract class BaseExcelWriteDealer {
 	protected void writeCell(HSSFCell cell, Object cellValue, boolean addStyle) {
 		if (cellValue instanceof Boolean) {
 			// Booleans are checked first and stored as boolean cells, not as text.
-			cell.setCellValue(((Boolean) Boolean.class.cast(cellValue)).booleanValue());
+			cell.setCellValue(((Boolean) cellValue).booleanValue());
 		}
 		else if (cellValue instanceof Number) {
 			// All numbers become doubles, so long values above 2^53 lose precision.
-			cell.setCellValue(((Number) Number.class.cast(cellValue)).doubleValue());
+			cell.setCellValue(((Number) cellValue).doubleValue());
 		}
 		else if (cellValue instanceof Calendar) {
-			cell.setCellValue((Calendar) Calendar.class.cast(cellValue));
+			cell.setCellValue((Calendar) cellValue);
 			// All date cells share one style; the template dealer passes false so the cell
 			// keeps its template style.
 			if (addStyle) {
@@ -82,7 +82,7 @@ public abstract class BaseExcelWriteDealer {
 			}
 		}
 		else if (cellValue instanceof Date) {
-			cell.setCellValue((Date) Date.class.cast(cellValue));
+			cell.setCellValue((Date) cellValue);
 			if (addStyle) {
 				cell.setCellStyle(getDateStyle());
 			}

@@ -75,7 +75,7 @@ public class DefaultExcelWriteDealer extends BaseExcelWriteDealer implements IWr
 		}
 
 		// The column index is narrowed to short, so values above 32767 wrap.
-		HSSFCell cell = row.createCell(Integer.valueOf(columnIndex).shortValue());
+		HSSFCell cell = row.createCell((short) columnIndex);
 		super.writeCell(cell, cellValue, true);
 
 		columnIndex++;

@@ -91,9 +91,9 @@ public class TemplateExcelWriteDealer extends BaseExcelWriteDealer implements IW
 			setState(WriteState.WRITING);
 		}
 
-		HSSFCell cell = row.getCell(Integer.valueOf(columnIndex).shortValue());
+		HSSFCell cell = row.getCell((short) columnIndex);
 		if (cell == null) {
-			cell = row.createCell(Integer.valueOf(columnIndex).shortValue());
+			cell = row.createCell((short) columnIndex);
 			if (cellStyles.get(columnIndex) != null) {
 				cell.setCellStyle(cellStyles.get(columnIndex));
 			}
