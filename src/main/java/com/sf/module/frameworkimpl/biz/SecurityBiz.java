@@ -65,13 +65,8 @@ public class SecurityBiz extends BaseBiz implements ISecurityBiz {
         // An id or code that is not in the tree is an error here, while getUserAuthorizedSubDepts
         // returns null for it.
         if (tn == null) {
-            throw new RuntimeException(new StringBuilder()
-                    .append("[Error!!!] the department id[")
-                    .append(department.getId())
-                    .append("], deptcode[")
-                    .append(department.getDeptCode())
-                    .append("] is not correct.")
-                    .toString());
+            throw new RuntimeException("[Error!!!] the department id[" + department.getId() + "], deptcode["
+                    + department.getDeptCode() + "] is not correct.");
         }
 
         if (!UserUtils.isAdministrator(user)) {
@@ -163,8 +158,8 @@ public class SecurityBiz extends BaseBiz implements ISecurityBiz {
             return depts;
         }
         if (UserUtils.isAdministrator(user)) {
-            List<Department> tmp_depts = DepartmentCacheBiz.getAllDepartments();
-            for (Department d : tmp_depts) {
+            List<Department> allDepts = DepartmentCacheBiz.getAllDepartments();
+            for (Department d : allDepts) {
                 // A department with a null type level makes this throw a NullPointerException.
                 if (d.getTypeLevel().equals(typeLevel)) {
                     depts.add(d);

@@ -109,8 +109,7 @@ public class SyncUserCacheBiz extends BaseBiz implements ISyncUserCacheBiz {
                         cache.removeData(userId);
                     }
                 } catch (Exception e) {
-                    log.error(new StringBuilder().append("Error present when syncUserCache[").append(userId).append("]")
-                            .toString(), e);
+                    log.error("Error present when syncUserCache[" + userId + "]", e);
                 }
 
             }

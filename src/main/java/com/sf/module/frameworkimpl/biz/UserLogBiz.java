@@ -30,10 +30,7 @@ public class UserLogBiz extends BaseBiz implements IUserLogBiz {
      */
     public void saveUserLogsFromBuffer() {
         UserLog[] userLogs = this.userLogBuffer.poll();
-        log.info(new StringBuilder()
-                .append("Begin to save user logs from buffer, size: ")
-                .append(userLogs.length)
-                .toString());
+        log.info("Begin to save user logs from buffer, size: " + userLogs.length);
         for (UserLog userLog : userLogs) {
             boolean success = false;
             try {

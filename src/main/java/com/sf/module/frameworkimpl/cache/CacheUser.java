@@ -214,7 +214,7 @@ public class CacheUser extends User implements Cloneable {
 		throw new UnsupportedOperationException("[forbidden] Can not invoke this method in CacheUser Entity!!!!!");
 	}
 
-	public void setEmployee(Employee billEmployee) {
+	public void setEmployee(Employee employee) {
 		throw new UnsupportedOperationException("[forbidden] Can not invoke this method in CacheUser Entity!!!!!");
 	}
 

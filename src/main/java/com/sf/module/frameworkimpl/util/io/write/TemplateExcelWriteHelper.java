@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TemplateExcelWriteHelper<T extends IEntity> {
 
-    private String tmplate;
+    private String template;
 
     private final short columnCount;
 
@@ -42,7 +42,7 @@ public class TemplateExcelWriteHelper<T extends IEntity> {
     /**
      * 构造方法
      * 
-     * @param tmplate 导出的模板,使用相对于classpath路径的物理url
+     * @param template 导出的模板,使用相对于classpath路径的物理url
      * @param sheetIndex 模板中写数据的sheet
      * @param startRow 模板中从哪一行开始写数据
      * @param startColumn 模板中从哪一列开始写数据
@@ -51,9 +51,9 @@ public class TemplateExcelWriteHelper<T extends IEntity> {
      * @param resolver 列值处理
      * @param headerResolver 列头处理
      */
-    public TemplateExcelWriteHelper(String tmplate, int sheetIndex, int startRow, int startColumn, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver,
+    public TemplateExcelWriteHelper(String template, int sheetIndex, int startRow, int startColumn, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver,
             IColumnHeaderResolver headerResolver) {
-        this.tmplate = tmplate;
+        this.template = template;
         this.sheetIndex = sheetIndex;
         this.startRow = startRow;
         this.startColumn = startColumn;
@@ -68,49 +68,49 @@ public class TemplateExcelWriteHelper<T extends IEntity> {
     /**
      * 构造方法
      * 
-     * @param tmplate 导出的模板,使用相对于classpath路径的物理url
+     * @param template 导出的模板,使用相对于classpath路径的物理url
      * @param startRow 模板中从哪一行开始写数据
      * @param startColumn 模板中从哪一列开始写数据
      * @param cellStyleRow 模板中样式行
      * @param columnCount 导出的列数
      * @param resolver 列值处理
      */
-    public TemplateExcelWriteHelper(String tmplate, int startRow, int startColumn, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver) {
+    public TemplateExcelWriteHelper(String template, int startRow, int startColumn, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver) {
         // This uses the first sheet and no header resolver.
-        this(tmplate, 0, startRow, startColumn, cellStyleRow, columnCount, resolver, null);
+        this(template, 0, startRow, startColumn, cellStyleRow, columnCount, resolver, null);
     }
 
     /**
      * 构造方法
      * 
-     * @param tmplate 导出的模板,使用相对于classpath路径的物理url
+     * @param template 导出的模板,使用相对于classpath路径的物理url
      * @param startRow 模板中从哪一行开始写数据
      * @param cellStyleRow 模板中样式行
      * @param columnCount 导出的列数
      * @param resolver 列值处理
      */
-    public TemplateExcelWriteHelper(String tmplate, int startRow, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver) {
+    public TemplateExcelWriteHelper(String template, int startRow, int cellStyleRow, int columnCount, IColumnValueResolver<T> resolver) {
         // This also starts writing at column 0.
-        this(tmplate, 0, startRow, 0, cellStyleRow, columnCount, resolver, null);
+        this(template, 0, startRow, 0, cellStyleRow, columnCount, resolver, null);
     }
 
     public DownloadResult processWrite(List<T> datas, final String excelName) throws AbortException {
         return processWrite(datas, excelName, false, 0);
     }
 
-    public DownloadResult processWriteMultipleSheet(List<T> datas, final String excelName, final int sheetRecordSCount) throws AbortException {
-        return processWrite(datas, excelName, true, sheetRecordSCount);
+    public DownloadResult processWriteMultipleSheet(List<T> datas, final String excelName, final int sheetRecordsCount) throws AbortException {
+        return processWrite(datas, excelName, true, sheetRecordsCount);
     }
 
-    private DownloadResult processWrite(List<T> datas, final String excelName, boolean multipleSheet, final int sheetRecordSCount) throws AbortException {
+    private DownloadResult processWrite(List<T> datas, final String excelName, boolean multipleSheet, final int sheetRecordsCount) throws AbortException {
         IWriteDealer dealer;
         // output
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // The template is looked up as a classpath resource relative to the classpath root, so a
         // leading slash or a file-system path will not be found.
-        InputStream fileStream = this.getClass().getClassLoader().getResourceAsStream(tmplate);
+        InputStream fileStream = this.getClass().getClassLoader().getResourceAsStream(template);
         if (fileStream == null) {
-            throw new AbortException(new StringBuilder("Can not find template file ").append(tmplate).toString());
+            throw new AbortException("Can not find template file " + template);
         }
         if (!multipleSheet) {
             TemplateExcelWriteDealer dealerTmp = new TemplateExcelWriteDealer(fileStream, sheetIndex, startRow, startColumn, bos);
@@ -120,10 +120,10 @@ public class TemplateExcelWriteHelper<T extends IEntity> {
         } else {
             TemplateExcelMultipleSheetWriteDealer dealerTmp = new TemplateExcelMultipleSheetWriteDealer(fileStream, sheetIndex, startRow, startColumn, bos);
             dealerTmp.setCellStyleRow(cellStyleRow);
-            // Each sheet holds the header rows before startRow plus sheetRecordSCount data rows,
+            // Each sheet holds the header rows before startRow plus sheetRecordsCount data rows,
             // with one extra row counted; for example, startRow 2 and 1000 records per sheet give
             // a limit of 1003 rows.
-            dealerTmp.setMaxRowsPerSheet(sheetRecordSCount + startRow + 1);
+            dealerTmp.setMaxRowsPerSheet(sheetRecordsCount + startRow + 1);
             dealer = dealerTmp;
         }
 
